@@ -74,6 +74,8 @@ public class Marker{
     //------------------------------------------------------------------------//
     //  [RenderTick]
     //------------------------------------------------------------------------//
+    @SideOnly(Side.CLIENT)
+    @SubscribeEvent
     public void screenRender(TickEvent.RenderTickEvent event) {
         // Drawing happens only in the start phase.
         if (event.phase == TickEvent.Phase.END)
