@@ -3,6 +3,7 @@ package com.norleto.marker;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.lwjgl.input.Keyboard.KEY_ESCAPE;
 import static org.lwjgl.input.Keyboard.KEY_J;
@@ -61,7 +62,7 @@ public class MarkerTest {
 
     @Test
     public void initRegistersKeysAndHandlers() throws Exception {
-        assertTrue(Marker.instance != null);
+        assertNotNull(Marker.instance);
         assertEquals(Arrays.asList(Marker.keyJ, Marker.keyK, Marker.keyL), ClientRegistry.KEY_BINDINGS);
         Main.press(KEY_J);
         assertEquals(1, Marker.mode);
