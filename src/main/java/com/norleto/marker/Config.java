@@ -5,6 +5,7 @@ import com.google.common.collect.Lists;
 import com.google.common.io.Files;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -62,13 +63,21 @@ public class Config {
             e.printStackTrace();
         }
 
-        // If the file is empty or could not be read, it is overwritten with the current values.
-        if (sb.length() > 0) {
+        // If the file is empty, blank or could not be read, it is overwritten with the current
+        // values.
+        if (sb.toString().trim().length() > 0) {
 
             String result = new String(sb);
             // Gson builds a separate instance, so its values are copied onto this one. Fields
-            // missing from the file keep the defaults above.
-            Config config = gson.fromJson(result, Config.class);
+            // missing from the file keep the defaults above. A file that is not valid JSON is left
+            // as it is, and all the defaults stay.
+            Config config;
+            try {
+                config = gson.fromJson(result, Config.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+                return;
+            }
 
             colorRed1 = config.colorRed1;
             colorGreen1 = config.colorGreen1;

@@ -69,7 +69,7 @@ public class MarkerTest {
     }
 
     @Test
-    public void configWritesDefaultsLoadsFileAndOverwritesEmptyOne() throws Exception {
+    public void configWritesDefaultsLoadsFileOverwritesEmptyOneAndKeepsDefaultsOnBadJson() throws Exception {
         Path file = new File(CONFIG_DIR.getRoot(), "OffsetMarker/Config.json").toPath();
         String defaults = new String(Files.readAllBytes(file), UTF_8);
         assertTrue(defaults.contains("\n  \"colorRed1\": 255,\n"));
@@ -86,6 +86,17 @@ public class MarkerTest {
         Files.write(file, new byte[0]);
         new Config().init();
         assertEquals(defaults, new String(Files.readAllBytes(file), UTF_8));
+
+        Files.write(file, " \n".getBytes(UTF_8));
+        new Config().init();
+        assertEquals(defaults, new String(Files.readAllBytes(file), UTF_8));
+
+        byte[] handEdited = "{\n  \"colorRed1\": 10\n  \"colorGreen1\": 0\n}\n".getBytes(UTF_8);
+        Files.write(file, handEdited);
+        config = new Config();
+        config.init();
+        assertEquals(255, config.colorRed1);
+        assertArrayEquals(handEdited, Files.readAllBytes(file));
     }
 
     @Test
