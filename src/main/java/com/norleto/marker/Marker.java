@@ -16,6 +16,7 @@ import net.minecraftforge.fml.common.gameevent.TickEvent;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 
 @SuppressWarnings("NullableProblems")
@@ -32,9 +33,9 @@ public class Marker{
     public static Config config = new Config();
 
     //KeyBinding (J, K, L)
-    public static final KeyBinding keyJ =new KeyBinding("Key.markerMode", 36, "offset_marker");
-    public static final KeyBinding keyK =new KeyBinding("Key.xOffset", 37, "offset_marker");
-    public static final KeyBinding keyL =new KeyBinding("Key.yOffset", 38, "offset_marker");
+    public static final KeyBinding keyJ =new KeyBinding("Key.markerMode", Keyboard.KEY_J, "offset_marker");
+    public static final KeyBinding keyK =new KeyBinding("Key.xOffset", Keyboard.KEY_K, "offset_marker");
+    public static final KeyBinding keyL =new KeyBinding("Key.yOffset", Keyboard.KEY_L, "offset_marker");
 
     public static int offsetX = 0;
     public static int offsetZ = 0;
@@ -90,16 +91,16 @@ public class Marker{
                 this.screenUpdate--;
 
                 GL11.glDepthMask(false);
-                GL11.glEnable(3042);
-                OpenGlHelper.func_148821_a(770, 771, 1, 0);
-                GL11.glAlphaFunc(516, 0.1F);
+                GL11.glEnable(GL11.GL_BLEND);
+                OpenGlHelper.func_148821_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
+                GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
 
                 GL11.glPushMatrix();
                 Minecraft.func_71410_x().func_175598_ae().func_78716_a().func_78276_b("[OffsetMarker] CurrentMode : " + getModeList().get(mode).name,0, 0, 0);
                 GL11.glPopMatrix();
 
                 GL11.glDepthMask(true);
-                GL11.glDisable(2884);
+                GL11.glDisable(GL11.GL_CULL_FACE);
             }
         }
     }

@@ -138,7 +138,7 @@ public class MarkerRender {
         if (obstructedLight) {
             if (this.smallMarkerTemp == 0) {
                 this.smallMarkerTemp = GL11.glGenLists(1);
-                GL11.glNewList(this.smallMarkerTemp, 4865);
+                GL11.glNewList(this.smallMarkerTemp, GL11.GL_COMPILE);
                 drawMarkerMain(0.25, 0.75);
                 GL11.glEndList();
             } else {
@@ -146,7 +146,7 @@ public class MarkerRender {
             }
         } else if (this.normalMarkerTemp == 0) {
             this.normalMarkerTemp = GL11.glGenLists(1);
-            GL11.glNewList(this.normalMarkerTemp, 4865);
+            GL11.glNewList(this.normalMarkerTemp, GL11.GL_COMPILE);
             drawMarkerMain(0.01, 0.99);
             GL11.glEndList();
         } else {
@@ -161,7 +161,7 @@ public class MarkerRender {
     }
 
     public static void startDrawingQuads() {
-        GL11.glBegin(6);
+        GL11.glBegin(GL11.GL_TRIANGLE_FAN);
     }
 
     public static void addVertex(double x, double y, double z) {
@@ -180,16 +180,16 @@ public class MarkerRender {
         GL11.glDisable(GL11.GL_TEXTURE_2D);
         GL11.glDisable(GL11.GL_CULL_FACE);
         GL11.glDepthMask(false);
-        GL11.glMatrixMode(5888);
-        GL11.glEnable(3042);
-        OpenGlHelper.func_148821_a(770, 771, 1, 0);
-        GL11.glAlphaFunc(516, 0.1F);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glEnable(GL11.GL_BLEND);
+        OpenGlHelper.func_148821_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
+        GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
     }
 
     public static void endRendering() {
-        GL11.glDisable(3042);
+        GL11.glDisable(GL11.GL_BLEND);
         GL11.glDepthMask(true);
-        GL11.glDisable(2884);
+        GL11.glDisable(GL11.GL_CULL_FACE);
         GL11.glEnable(GL11.GL_TEXTURE_2D);
     }
 }
