@@ -38,35 +38,35 @@ public class MarkerRender {
 
             beginRendering();
 
-            int one = 64;
+            int size = 64;
             // The int cast truncates toward zero. Example: position 100.7 gives 100 - 32 = 68, so
             // columns 68 to 131 are covered.
-            int startX = (int) game.field_71439_g.field_70165_t - (one / 2);
-            int startZ = (int) game.field_71439_g.field_70161_v - (one / 2);
+            int startX = (int) game.field_71439_g.field_70165_t - (size / 2);
+            int startZ = (int) game.field_71439_g.field_70161_v - (size / 2);
             int startY = (int) game.field_71439_g.field_70163_u + 6;
 
-            for (int i = 0; i < one; i++) {
-                for (int j = 0; j < one; j++) {
+            for (int i = 0; i < size; i++) {
+                for (int j = 0; j < size; j++) {
                     int _x = startX + i;
                     int _z = startZ + j;
 
                     BlockPos blockPos = game.field_71441_e.func_175645_m(new BlockPos(_x, 0, _z));
 
                     // Width is a divisor, so any mode with show set needs width above 0.
-                    // Subtracting level - 1 from negative coordinates turns truncating division
+                    // Subtracting width - 1 from negative coordinates turns truncating division
                     // into floor division. With width 3, x = -1 gives -3 / 3 = -1 rather than 0.
-                    int level = Marker.instance.getModeList().get(Marker.mode).width;
+                    int width = Marker.instance.getModeList().get(Marker.mode).width;
                     // Floor-divide the coordinates into cells of the mode's width to get a checkerboard
                     int parity =
-                            (((_x < 0 ? _x - (level - 1) : _x) + Marker.offsetX) / level
-                                    + ((_z < 0 ? _z - (level - 1) : _z) + Marker.offsetZ) / level)
+                            (((_x < 0 ? _x - (width - 1) : _x) + Marker.offsetX) / width
+                                    + ((_z < 0 ? _z - (width - 1) : _z) + Marker.offsetZ) / width)
                                     % 2;
 
                     // Marks the block below the position returned by func_175645_m.
                     renderMaker(blockPos.func_177958_n(), blockPos.func_177956_o() - 1, blockPos.func_177952_p(), parity, false);
 
                     // Counts consecutive air blocks on the way down.
-                    int airZ = 0;
+                    int airCount = 0;
                     // Scans 12 levels, from 6 above the player down to 5 below.
                     for (int y = startY; y > startY - 12; y--) {
 
@@ -75,11 +75,11 @@ public class MarkerRender {
                         boolean isAir = this.game.field_71441_e.func_175623_d(currentPos);
 
                         if (isAir) {
-                            airZ++;
+                            airCount++;
                         } else {
                             // A non-air block with at least two air blocks directly above gets a
                             // marker, unless it is the block already marked above.
-                            if (airZ >= 2) {
+                            if (airCount >= 2) {
                                 if (y != blockPos.func_177956_o() - 1) {
 
                                     boolean lightBlocked = game.field_71441_e.getBlockLightOpacity(currentPos) == 0;
@@ -87,7 +87,7 @@ public class MarkerRender {
 
                                 }
                             }
-                            airZ = 0;
+                            airCount = 0;
                         }
                     }
                 }
