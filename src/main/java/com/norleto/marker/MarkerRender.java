@@ -63,7 +63,7 @@ public class MarkerRender {
                                     % 2;
 
                     // Marks the block below the position returned by func_175645_m.
-                    renderMaker(blockPos.func_177958_n(), blockPos.func_177956_o() - 1, blockPos.func_177952_p(), parity, false);
+                    renderMarker(blockPos.func_177958_n(), blockPos.func_177956_o() - 1, blockPos.func_177952_p(), parity, false);
 
                     // Counts consecutive air blocks on the way down.
                     int airCount = 0;
@@ -82,8 +82,8 @@ public class MarkerRender {
                             if (airCount >= 2) {
                                 if (y != blockPos.func_177956_o() - 1) {
 
-                                    boolean lightBlocked = game.field_71441_e.getBlockLightOpacity(currentPos) == 0;
-                                    renderMaker(_x, y, _z, parity, lightBlocked);
+                                    boolean transparent = game.field_71441_e.getBlockLightOpacity(currentPos) == 0;
+                                    renderMarker(_x, y, _z, parity, transparent);
 
                                 }
                             }
@@ -110,7 +110,7 @@ public class MarkerRender {
         draw();
     }
 
-    private void renderMaker(int blockPosX, int blockPosY, int blockPosZ, int parity, boolean obstructedLight) {
+    private void renderMarker(int blockPosX, int blockPosY, int blockPosZ, int parity, boolean transparent) {
         GL11.glPushMatrix();
         // Positions are drawn relative to the dispatcher's static offsets.
         setTranslation((blockPosX - TileEntityRendererDispatcher.field_147554_b),
@@ -118,7 +118,7 @@ public class MarkerRender {
                 (blockPosZ - TileEntityRendererDispatcher.field_147552_d));
 
         // These markers use fixed colours, while the others take theirs from Config.
-        if (obstructedLight) {
+        if (transparent) {
             if (parity == 0) {
                 GL11.glColor4ub((byte) 114, (byte) 208, (byte) 255, (byte) 100);
             }else{
@@ -135,7 +135,7 @@ public class MarkerRender {
         // Each display list is built on first use, while its id is still 0, and replayed
         // afterwards. The small one is a centred half-size square, and the normal one nearly fills
         // the face.
-        if (obstructedLight) {
+        if (transparent) {
             if (this.smallMarkerTemp == 0) {
                 this.smallMarkerTemp = GL11.glGenLists(1);
                 GL11.glNewList(this.smallMarkerTemp, GL11.GL_COMPILE);
