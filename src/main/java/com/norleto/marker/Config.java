@@ -67,13 +67,12 @@ public class Config {
         // values.
         if (sb.toString().trim().length() > 0) {
 
-            String result = new String(sb);
             // Gson builds a separate instance, so its values are copied onto this one. Fields
             // missing from the file keep the defaults above. A file that is not valid JSON is left
             // as it is, and all the defaults stay.
             Config config;
             try {
-                config = gson.fromJson(result, Config.class);
+                config = gson.fromJson(sb.toString(), Config.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 return;
